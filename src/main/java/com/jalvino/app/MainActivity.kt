@@ -1,0 +1,39 @@
+package com.jalvino.app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.jalvino.app.databinding.ActivityMainBinding
+
+/**
+ * The launcher activity: shows the portal in a WebView.
+ */
+class MainActivity : Activity() {
+
+    private lateinit var binding: ActivityMainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // The portal's web app needs JavaScript and DOM storage.
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.webViewClient = PortalWebViewClient()
+        binding.webView.loadUrl(SecurityUrlRouter.START_URL)
+    }
+
+    private inner class PortalWebViewClient : WebViewClient() {
+        override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+            binding.progressBar.visibility = View.VISIBLE
+        }
+
+        override fun onPageFinished(view: WebView, url: String?) {
+            binding.progressBar.visibility = View.GONE
+        }
+    }
+}
