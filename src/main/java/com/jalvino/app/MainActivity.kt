@@ -1,15 +1,19 @@
 package com.jalvino.app
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.util.Log
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.jalvino.app.databinding.ActivityMainBinding
 
 /**
- * The launcher activity: shows the portal in a WebView.
+ * The launcher activity: shows the portal in a WebView, where every navigation goes through
+ * SecurityUrlRouter.
  */
 class MainActivity : Activity() {
 
@@ -35,5 +39,22 @@ class MainActivity : Activity() {
         override fun onPageFinished(view: WebView, url: String?) {
             binding.progressBar.visibility = View.GONE
         }
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            when (val decision = SecurityUrlRouter.evaluate(request.url)) {
+                NavigationDecision.InternalWebView -> return false
+                is NavigationDecision.ExternalBrowser -> startActivity(Intent(Intent.ACTION_VIEW, decision.uri))
+                is NavigationDecision.SpecialScheme -> {
+                    val dial = decision.uri.scheme.equals("tel", ignoreCase = true)
+                    startActivity(Intent(if (dial) Intent.ACTION_DIAL else Intent.ACTION_SENDTO, decision.uri))
+                }
+                is NavigationDecision.Blocked -> Log.w(TAG, "Blocked ${request.url}: ${decision.reason}")
+            }
+            return true
+        }
+    }
+
+    private companion object {
+        const val TAG = "MainActivity"
     }
 }

@@ -1,13 +1,19 @@
 package com.jalvino.app
 
+import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.jalvino.app.databinding.ActivityMainBinding
 import com.jalvino.app.databinding.LayoutErrorStateBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +26,18 @@ class MainActivityTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val webView = activity.findViewById<WebView>(R.id.webView)!!
     private val client = shadowOf(webView).webViewClient
+
+    private val started = shadowOf(activity)
+
+    /** A request as the WebView hands it to its client. */
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     private fun visibility(id: Int) = activity.findViewById<View>(id)!!.visibility
 
@@ -39,5 +57,32 @@ class MainActivityTest {
         LayoutErrorStateBinding.inflate(LayoutInflater.from(context), root, true).root.id = R.id.errorView
         val error = assertThrows(NullPointerException::class.java) { ActivityMainBinding.bind(root) }
         assertEquals("Missing required view with ID: com.jalvino.app:id/progressBar", error.message)
+    }
+
+    @Test
+    fun eachLinkEndsWhereTheRouterSends() {
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://login.onrender.com/auth")))
+        assertNull(started.nextStartedActivity)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://news.example.org/a")))
+        started.nextStartedActivity.let {
+            assertEquals(Intent.ACTION_VIEW, it.action)
+            assertEquals("https://news.example.org/a", it.dataString)
+        }
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:+15550100")))
+        assertEquals(Intent.ACTION_DIAL, started.nextStartedActivity.action)
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("mailto:help@webportal.example")))
+        assertEquals(Intent.ACTION_SENDTO, started.nextStartedActivity.action)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("http://www.app.webportal.example/app")))
+        assertNull(started.nextStartedActivity)
+    }
+
+    @Test
+    fun routerRules() {
+        val evaluate = { url: String -> SecurityUrlRouter.evaluate(Uri.parse(url)) }
+        assertTrue(evaluate("https://evilsupabase.co/") is NavigationDecision.ExternalBrowser)
+        assertEquals(NavigationDecision.InternalWebView, evaluate("HTTPS://WWW.APP.WEBPORTAL.EXAMPLE/app"))
+        assertEquals(NavigationDecision.Blocked("Missing host"), evaluate("https:nohost"))
     }
 }
