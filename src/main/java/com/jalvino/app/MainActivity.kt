@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.jalvino.app.databinding.ActivityMainBinding
@@ -28,7 +30,19 @@ class MainActivity : Activity() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = PortalWebViewClient()
+        binding.errorView.retryButton.setOnClickListener {
+            binding.errorView.root.visibility = View.GONE
+            binding.webView.visibility = View.VISIBLE
+            binding.webView.reload()
+        }
         binding.webView.loadUrl(SecurityUrlRouter.START_URL)
+    }
+
+    private fun showError(titleId: Int, messageId: Int) {
+        binding.webView.visibility = View.GONE
+        binding.errorView.errorTitle.setText(titleId)
+        binding.errorView.errorMessage.setText(messageId)
+        binding.errorView.root.visibility = View.VISIBLE
     }
 
     private inner class PortalWebViewClient : WebViewClient() {
@@ -51,6 +65,18 @@ class MainActivity : Activity() {
                 is NavigationDecision.Blocked -> Log.w(TAG, "Blocked ${request.url}: ${decision.reason}")
             }
             return true
+        }
+
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (request.isForMainFrame) showError(R.string.offline_title, R.string.offline_message)
+        }
+
+        override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, response: WebResourceResponse) {
+            if (request.isForMainFrame && SecurityUrlRouter.isJalviNoHost(request.url.host) &&
+                response.statusCode >= 500
+            ) {
+                showError(R.string.server_error_title, R.string.server_error_message)
+            }
         }
     }
 

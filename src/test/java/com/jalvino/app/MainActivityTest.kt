@@ -4,9 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.jalvino.app.databinding.ActivityMainBinding
 import com.jalvino.app.databinding.LayoutErrorStateBinding
 import org.junit.Assert.assertEquals
@@ -84,5 +88,38 @@ class MainActivityTest {
         assertTrue(evaluate("https://evilsupabase.co/") is NavigationDecision.ExternalBrowser)
         assertEquals(NavigationDecision.InternalWebView, evaluate("HTTPS://WWW.APP.WEBPORTAL.EXAMPLE/app"))
         assertEquals(NavigationDecision.Blocked("Missing host"), evaluate("https:nohost"))
+    }
+
+    private fun errorTexts() = listOf(R.id.errorTitle, R.id.errorMessage).map {
+        activity.findViewById<TextView>(it)!!.text.toString()
+    }
+
+    @Test
+    fun loadErrorShowsOfflineScreenAndRetryReloads() {
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        client.onReceivedError(webView, request(SecurityUrlRouter.START_URL), error)
+        assertEquals(View.GONE, visibility(R.id.webView))
+        assertEquals(View.VISIBLE, visibility(R.id.errorView))
+        assertEquals(listOf(R.string.offline_title, R.string.offline_message).map(activity::getString), errorTexts())
+
+        activity.findViewById<View>(R.id.retryButton)!!.performClick()
+        assertEquals(View.VISIBLE, visibility(R.id.webView))
+        assertEquals(View.GONE, visibility(R.id.errorView))
+        assertEquals(1, shadowOf(webView).reloadInvocations)
+    }
+
+    @Test
+    fun onlyServerErrorsOfOwnMainFrameShowServerErrorScreen() {
+        val unavailable = WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", emptyMap(), null)
+        client.onReceivedHttpError(webView, request("https://api.onrender.com/app"), unavailable)
+        client.onReceivedHttpError(webView, request("https://webportal.example/logo.png", mainFrame = false), unavailable)
+        assertEquals(View.GONE, visibility(R.id.errorView))
+
+        client.onReceivedHttpError(webView, request(SecurityUrlRouter.START_URL), unavailable)
+        assertEquals(View.VISIBLE, visibility(R.id.errorView))
+        assertEquals(listOf(R.string.server_error_title, R.string.server_error_message).map(activity::getString), errorTexts())
     }
 }
