@@ -1,5 +1,6 @@
 package com.jalvino.app
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -121,5 +124,19 @@ class MainActivityTest {
         client.onReceivedHttpError(webView, request(SecurityUrlRouter.START_URL), unavailable)
         assertEquals(View.VISIBLE, visibility(R.id.errorView))
         assertEquals(listOf(R.string.server_error_title, R.string.server_error_message).map(activity::getString), errorTexts())
+    }
+
+    @Test
+    fun downloadIsEnqueuedAndBothMessagesShow() {
+        val url = "https://www.app.webportal.example/files/report.pdf"
+        shadowOf(webView).downloadListener.onDownloadStart(url, "PortalAgent", "", "application/pdf", 1024)
+        val request = shadowOf(shadowOf(activity.getSystemService(DownloadManager::class.java)).getRequest(0))
+        assertEquals(url, request.uri.toString())
+        assertEquals("report.pdf", request.destination.lastPathSegment)
+        assertEquals(activity.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
+
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast())
     }
 }
