@@ -73,7 +73,7 @@ public final class LayoutErrorStateBinding implements ViewBinding {
                     Button retryButton = ViewBindings.findChildViewById(view, id);
                     if (retryButton != null) {
                         // Both root and errorContainer get the same view.
-                        return new LayoutErrorStateBinding((LinearLayout) view, errorContainer,
+                        return new LayoutErrorStateBinding(errorContainer, errorContainer,
                                 errorIcon, errorMessage, errorTitle, retryButton);
                     }
                 }
